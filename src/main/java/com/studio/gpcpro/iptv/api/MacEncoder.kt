@@ -13,7 +13,7 @@ object MacEncoder {
      * Encodes data into the 'mac-address' header format.
      * Logic: Base64(JSON) -> Slice -> Salt -> Append (cutPoint char + saltLen char)
      */
-    fun encode(data: Map<String, Any>): String {
+    fun encode(data: Map<String, Any?>): String {
         val json = JSONObject(data).toString()
         val baseStr = Base64.encodeToString(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         

@@ -200,13 +200,13 @@ class GerenciaAppRepository(private val context: Context) {
         return LicenseStatus(
             isPaid = isPaidFinal,
             isGooglePaid = isGooglePaid,
-            isGoogleFreePaid = isGoogleFreePaid,
-            isMacRegistered = isMacRegisteredFinal,
+            isActive = isPaidFinal,
+            macRegistered = isMacRegisteredFinal,
             expireDate = expireDate,
             isExpired = isExpired,
             deviceKey = deviceKey,
             notification = notification,
-            macAddress = returnedMacAddress,
+            returnedMacAddress = returnedMacAddress,
             urls = urls
         )
     }

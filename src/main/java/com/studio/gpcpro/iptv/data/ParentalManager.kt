@@ -18,7 +18,7 @@ class ParentalManager(context: Context) {
         /** Palabras clave de categorías consideradas adultas (lowercase) */
         private val ADULT_KEYWORDS = listOf(
             "adult", "adulto", "adultos", "xxx", "18+", "+18", "erotic",
-            "erótico", "porn", "porno", ""
+            "erótico", "porn", "porno"
         )
     }
 

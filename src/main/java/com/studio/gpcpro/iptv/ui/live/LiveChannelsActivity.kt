@@ -36,14 +36,14 @@ import kotlinx.coroutines.withContext
 
 class LiveChannelsActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityLiveChannelsBinding
-    private lateinit var repository: IptvRepository
+    internal lateinit var binding: ActivityLiveChannelsBinding
+    internal lateinit var repository: IptvRepository
     private lateinit var parentalManager: ParentalManager
     private lateinit var categoryAdapter: LiveCategoryAdapter
-    private lateinit var channelAdapter: LiveChannelAdapter
+    internal lateinit var channelAdapter: LiveChannelAdapter
     private lateinit var epgAdapter: EpgAdapter
     private lateinit var favoritesManager: FavoritesManager
-    private var allChannels: List<LiveStream> = emptyList()
+    internal var allChannels: List<LiveStream> = emptyList()
     private var allLiveCatalog: List<LiveStream> = emptyList()
     private var epgJob: Job? = null
     private var exoPlayer: ExoPlayer? = null
@@ -107,8 +107,8 @@ class LiveChannelsActivity : BaseActivity() {
         channelAdapter = LiveChannelAdapter(
             onChannelClick = { channel -> openPlayer(channel) },
             onChannelFocus = { channel -> loadEpg(channel) },
-            onFavoriteClick = { channel -> toggleFavoriteChannel(channel) },
-            isFavorite = { channel -> channel.streamId?.let { favoritesManager.isLiveFavorite(it) } == true }
+            onChannelLongPress = { channel -> toggleFavoriteChannel(channel) },
+            isFavoriteChannel = { channel -> channel.streamId?.let { favoritesManager.isLiveFavorite(it) } == true }
         )
 
         epgAdapter = EpgAdapter()
@@ -337,7 +337,7 @@ class LiveChannelsActivity : BaseActivity() {
      * The full catalog is cached after the first successful fetch. An empty result is never cached
      * and is fetched again on the next call, because isNotEmpty is the only cache test.
      */
-    private suspend fun ensureAllLiveCatalogLoaded(): List<LiveStream> {
+    internal suspend fun ensureAllLiveCatalogLoaded(): List<LiveStream> {
         if (allLiveCatalog.isNotEmpty()) return allLiveCatalog
         val all = withContext(Dispatchers.IO) { repository.getLiveStreams() }
         allLiveCatalog = all
@@ -433,9 +433,8 @@ class LiveChannelsActivity : BaseActivity() {
     private fun openPlayer(channel: LiveStream) {
         val streamId = channel.streamId ?: return
         val url = repository.buildStreamUrl(streamId)
-        // The raw channel.streamId is passed here; it was already checked to be non-null just
-        // above.
-        favoritesManager.addWatchedLiveChannel(channel.streamId)
+        // The stream id checked to be non-null just above is passed here.
+        favoritesManager.addWatchedLiveChannel(streamId)
 
         // Save last channel for auto-resume
         saveLastChannel(channel, url)

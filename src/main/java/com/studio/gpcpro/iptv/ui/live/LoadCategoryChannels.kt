@@ -9,5 +9,5 @@ import com.studio.gpcpro.iptv.model.LiveStream
 suspend fun LiveChannelsActivity.loadCategoryChannels(category: Category): List<LiveStream> {
     // Passes the category's id straight to the repository; the "all channels" case with a null id
     // is handled by the caller, not here.
-    return repository.getLiveStreamsByCategory(category.categoryId)
+    return repository.getLiveStreamsByCategory(category.categoryId!!)
 }

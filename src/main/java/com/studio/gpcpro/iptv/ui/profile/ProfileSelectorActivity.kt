@@ -491,7 +491,7 @@ class ProfileSelectorActivity : BaseActivity() {
     }
 
     // ViewHolder da grade de avatares
-    private class AvatarViewHolder(
+    internal class AvatarViewHolder(
         itemView: View,
         val imageView: ImageView,
         val border: View

@@ -369,7 +369,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         // Se chegou aqui, passou em tudo!
-        parentalManager.setPin(new)
+        parentalManager.pin = new
         
         etCurrent.setText("")
         etNew.setText("")
@@ -391,7 +391,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun updatePinUI() {
-        val isLocked = parentalManager.isPinEnabled()
+        val isLocked = parentalManager.isPinEnabled
         val tvStatus = findViewById<TextView>(R.id.tvPinStatus)
         val imgLock  = findViewById<ImageView>(R.id.imgPinLock)
 

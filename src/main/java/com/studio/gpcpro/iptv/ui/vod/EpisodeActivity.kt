@@ -421,13 +421,13 @@ class EpisodeActivity : AppCompatActivity() {
 
                         vodEpisodes.add(VodEpisode(
                             id = "${seriesId}_s${sNum}e${eNum}",
-                            season = sNum,
-                            episode = eNum,
+                            seasonNumber = sNum,
+                            episodeNumber = eNum,
                             title = ep.title ?: "Episódio $eNum",
-                            streamUrl = url,
-                            durationSecs = (ep.info?.durationSecs ?: 0).toLong(),
-                            posterUrl = info.info?.cover ?: "",
-                            movieImage = ep.info?.movieImage ?: ""
+                            url = url,
+                            duration = (ep.info?.durationSecs ?: 0).toLong(),
+                            poster = info.info?.cover ?: "",
+                            backdropImage = ep.info?.movieImage ?: ""
                         ))
 
                         // Match on both season and episode number: an episode with no episodeNum

@@ -26,7 +26,7 @@ class VodAudioAdapter(
         private val selectedIndicator: ImageView = itemView.findViewById(R.id.selected_indicator)
 
         fun bind(audio: AudioTrack, position: Int) {
-            tvAudioName.text = audio.displayName
+            tvAudioName.text = audio.getDisplayName()
 
             // Estados visuais
             val isSelected = position == selectedPosition

@@ -27,7 +27,7 @@ class VodEpisodeAdapter(
         private val playingIndicator: ImageView = itemView.findViewById(R.id.playing_indicator)
 
         fun bind(episode: VodEpisode, position: Int) {
-            tvEpisodeName.text = episode.displayName
+            tvEpisodeName.text = episode.getDisplayName()
             playingIndicator.visibility = if (position == currentPlayingPosition) View.VISIBLE else View.GONE
             itemView.isSelected = position == selectedPosition
 

@@ -25,7 +25,7 @@ class VodSubtitleAdapter(
         private val selectedIndicator: ImageView = itemView.findViewById(R.id.selected_indicator)
 
         fun bind(subtitle: SubtitleTrack, position: Int) {
-            tvSubtitleName.text = subtitle.displayName
+            tvSubtitleName.text = subtitle.getDisplayName()
 
             selectedIndicator.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
             itemView.isSelected = position == selectedPosition
