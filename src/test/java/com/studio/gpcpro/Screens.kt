@@ -49,6 +49,31 @@ object Screens {
         return texts
     }
 
+    /** The texts shown under [root] (a list, a dialog's view...), in layout order. */
+    fun textsIn(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString().trim()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    /** Clicks the text [text] shown under [root], as a person would: on the row or button that holds it. */
+    fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.toString().trim() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view: View? = find(root) ?: error("\"$text\" is not on screen: ${textsIn(root)}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        (view ?: error("nothing clickable holds \"$text\"")).performClick()
+    }
+
     fun savePicture(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

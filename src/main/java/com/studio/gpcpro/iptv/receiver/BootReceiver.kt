@@ -3,20 +3,17 @@ package com.studio.gpcpro.iptv.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.studio.gpcpro.iptv.ui.splash.SplashActivity
 
 /**
  * Auto-start: abre o app (SplashActivity) quando o aparelho liga.
- * No build DEBUG o auto-start fica desligado, como em WebPlayerApplication.
  */
 class BootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         if (action != Intent.ACTION_BOOT_COMPLETED && action != ACTION_QUICKBOOT_POWERON) return
-        if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) return
         Log.d(TAG, "Boot recebido ($action): iniciando o app")
         startApp(context)
     }

@@ -3,7 +3,6 @@ package com.studio.gpcpro.iptv.ui.live
 import android.app.PictureInPictureParams
 import android.content.Intent
 import android.content.res.Configuration
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -77,17 +76,7 @@ class LivePlayerActivity : BaseActivity() {
         streamUrl = intent.getStringExtra(LiveChannelsActivity.EXTRA_STREAM_URL) ?: ""
         streamId = intent.getIntExtra(LiveChannelsActivity.EXTRA_STREAM_ID, 0)
 
-        // Settings "external": the stream goes to another player app and this screen closes.
-        val playerType = getSharedPreferences("settings_prefs", MODE_PRIVATE).getString("player_type", "internal")
-        if (playerType == "external") {
-            try {
-                startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(streamUrl), "video/*"))
-                finish()
-                return
-            } catch (e: android.content.ActivityNotFoundException) {
-                Toast.makeText(this, "Nenhum player externo encontrado", Toast.LENGTH_SHORT).show()
-            }
-        }
+        if (playInExternalPlayer(streamUrl)) return
 
         binding = ActivityLivePlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)

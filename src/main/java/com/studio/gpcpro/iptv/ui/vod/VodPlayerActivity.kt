@@ -1,14 +1,12 @@
 package com.studio.gpcpro.iptv.ui.vod
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.SeekBar
-import android.widget.Toast
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -78,17 +76,7 @@ class VodPlayerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         url = intent.getStringExtra("vod_url") ?: ""
 
-        // Settings "external": the URL goes to another player app and this screen closes.
-        val playerType = getSharedPreferences("settings_prefs", MODE_PRIVATE).getString("player_type", "internal")
-        if (playerType == "external") {
-            try {
-                startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"))
-                finish()
-                return
-            } catch (e: android.content.ActivityNotFoundException) {
-                Toast.makeText(this, "Nenhum player externo encontrado", Toast.LENGTH_SHORT).show()
-            }
-        }
+        if (playInExternalPlayer(url)) return
 
         binding = ActivityVodPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)

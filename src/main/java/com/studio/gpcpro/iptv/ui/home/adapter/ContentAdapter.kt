@@ -11,10 +11,18 @@ import com.studio.gpcpro.iptv.model.VodStream
 /**
  * Linha horizontal de filmes (Home e Busca): pôster e título; o clique entrega o filme.
  */
-class ContentAdapter(
-    private val items: List<VodStream>,
-    private val onClick: (VodStream) -> Unit
-) : RecyclerView.Adapter<ContentAdapter.ViewHolder>() {
+class ContentAdapter(items: List<VodStream>, onClick: (VodStream) -> Unit) :
+    PosterRowAdapter<VodStream>(items, onClick, { it.name }, { it.streamIcon })
+
+/**
+ * Linha de pôsteres no item_content, comum a filmes e séries: título e imagem de cada item.
+ */
+open class PosterRowAdapter<T>(
+    private val items: List<T>,
+    private val onClick: (T) -> Unit,
+    private val titleOf: (T) -> String?,
+    private val imageOf: (T) -> String?
+) : RecyclerView.Adapter<PosterRowAdapter<T>.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -33,16 +41,16 @@ class ContentAdapter(
             binding.root.isFocusable = true
         }
 
-        fun bind(movie: VodStream) {
-            binding.tvContentTitle.text = movie.name ?: ""
+        fun bind(item: T) {
+            binding.tvContentTitle.text = titleOf(item) ?: ""
             Glide.with(binding.ivPoster)
-                .load(movie.streamIcon)
+                .load(imageOf(item))
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.loading)
                 .centerCrop()
                 .into(binding.ivPoster)
 
-            binding.root.setOnClickListener { onClick(movie) }
+            binding.root.setOnClickListener { onClick(item) }
         }
     }
 }
