@@ -8,6 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.studio.gpcpro.iptv.api.ApiClient
+import com.studio.gpcpro.iptv.data.SessionManager
+import com.studio.gpcpro.stubs.Stubs
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +20,14 @@ import java.util.concurrent.TimeUnit
 
 /** Drives Robolectric's main looper while the app's IO coroutines talk to the stand-ins. */
 object Screens {
+
+    /** Starts the stand-ins and puts the stand-in user's session in place; returns the Xtream URL. */
+    fun signIn(): String {
+        val xtream = Stubs.start().xtreamUrl
+        val auth = runBlocking { ApiClient.createXtreamService(xtream).authenticate("teste", "1234") }
+        SessionManager(RuntimeEnvironment.getApplication()).saveSession(xtream, "teste", "1234", "", auth)
+        return xtream
+    }
 
     /** Runs the main looper (and its clock) until [done] holds or [timeoutMs] of real time pass. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
