@@ -9,14 +9,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Clientes Retrofit do painel (GerenciaApp) e dos servidores Xtream.
- * O endereço do painel vem da propriedade de sistema "gerencia.url".
+ * O endereço do painel vem da propriedade de sistema "gerencia.url"; sem ela, o de StudioLib.
  */
 object ApiClient {
-    private const val DEFAULT_GERENCIA_BASE_URL = "https://backend.example/ZAP2/"
-
     /** Base do painel, sempre terminada em "/" */
     val GERENCIA_BASE_URL: String
-        get() = System.getProperty("gerencia.url", DEFAULT_GERENCIA_BASE_URL)!!.let {
+        get() = (System.getProperty("gerencia.url") ?: StudioLib.getBaseUrl()).let {
             if (it.endsWith("/")) it else "$it/"
         }
 
@@ -24,9 +22,9 @@ object ApiClient {
 
     private val gson = GsonBuilder().setLenient().create()
 
-    private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+    internal fun retrofit(baseUrl: String, client: OkHttpClient = httpClient): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
-        .client(httpClient)
+        .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
 

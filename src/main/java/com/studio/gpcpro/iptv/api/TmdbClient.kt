@@ -1,11 +1,6 @@
 package com.studio.gpcpro.iptv.api
 
-import com.google.gson.GsonBuilder
-
 import okhttp3.OkHttpClient
-
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Cliente Retrofit do TMDB. O endereço vem da propriedade de sistema "tmdb.url"; a chave,
@@ -34,11 +29,6 @@ object TmdbClient {
             val baseUrl = System.getProperty("tmdb.url", DEFAULT_BASE_URL)!!.let {
                 if (it.endsWith("/")) it else "$it/"
             }
-            return Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .client(httpClient)
-                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
-                .build()
-                .create(TmdbService::class.java)
+            return ApiClient.retrofit(baseUrl, httpClient).create(TmdbService::class.java)
         }
 }
