@@ -50,16 +50,7 @@ object Screens {
     }
 
     /** The texts a person sees on the activity's screen, in layout order. */
-    fun visibleTexts(activity: Activity): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString().trim()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return texts
-    }
+    fun visibleTexts(activity: Activity): List<String> = textsIn(activity.window.decorView)
 
     /** The texts shown under [root] (a list, a dialog's view...), in layout order. */
     fun textsIn(root: View): List<String> {

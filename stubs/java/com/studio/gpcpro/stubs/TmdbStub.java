@@ -25,8 +25,6 @@ public final class TmdbStub {
         server.start();
     }
 
-    public int getPort() { return server.getAddress().getPort(); }
-
     /** http://127.0.0.1:port, without a trailing slash. */
     public String getBaseUrl() { return StubHttp.baseUrl(server); }
 

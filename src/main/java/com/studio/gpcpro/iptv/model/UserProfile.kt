@@ -34,7 +34,5 @@ data class UserProfile(
         responseJson = authResponseJson
     )
 
-    val macAddress: String get() = mac
-    val baseUrl: String get() = serverUrl
     val authResponseJson: String get() = responseJson
 }

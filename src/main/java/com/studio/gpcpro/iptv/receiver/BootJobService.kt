@@ -6,6 +6,7 @@ import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.ComponentName
 import android.content.Context
+import android.os.SystemClock
 import android.util.Log
 
 /**
@@ -15,8 +16,12 @@ import android.util.Log
 class BootJobService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
-        Log.d(TAG, "Job de auto-start executado: iniciando o app")
-        BootReceiver.startApp(this)
+        // The job is scheduled again at every start of the app: only a run right after a boot
+        // opens it, so an app the user has just left is not brought back.
+        if (SystemClock.elapsedRealtime() < BOOT_WINDOW_MS) {
+            Log.d(TAG, "Job de auto-start executado: iniciando o app")
+            BootReceiver.startApp(this)
+        }
         return false
     }
 
@@ -26,6 +31,7 @@ class BootJobService : JobService() {
         private const val TAG = "BootJobService"
         private const val JOB_ID = 1001
         private const val START_DELAY_MS = 5_000L
+        private const val BOOT_WINDOW_MS = 3 * 60_000L
 
         fun schedule(context: Context) {
             val job = JobInfo.Builder(JOB_ID, ComponentName(context, BootJobService::class.java))

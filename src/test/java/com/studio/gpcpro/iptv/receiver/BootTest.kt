@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** Job 16: auto-start on boot. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +43,14 @@ class BootTest {
     }
 
     @Test
-    fun onlyBootActionsStartTheApp() {
+    fun onlyBootsStartTheApp() {
         BootReceiver().onReceive(app, Intent("android.intent.action.QUICKBOOT_POWERON"))
         assertSplashStarted()
         BootReceiver().onReceive(app, Intent(Intent.ACTION_SCREEN_ON))
+        assertNull(shadowOf(app).nextStartedActivity)
+        // The job also runs 5 s after each start of the app: long after a boot it opens nothing.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+        Robolectric.buildService(BootJobService::class.java).create().get().onStartJob(null)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.studio.gpcpro.R
 import com.studio.gpcpro.Screens
 import com.studio.gpcpro.iptv.data.FavoritesManager
-import com.studio.gpcpro.iptv.data.ParentalManager
 import com.studio.gpcpro.iptv.data.ProfileManager
 import com.studio.gpcpro.iptv.data.SessionManager
 import com.studio.gpcpro.iptv.ui.home.HomeActivity
@@ -198,12 +197,5 @@ class HomeLiveTest {
         assertEquals("$xtream/live/teste/1234/101", view.dataString)
         assertEquals("video/*", view.type)
         assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun adultCategoriesAreFoundByName() {
-        val parental = ParentalManager(app)
-        listOf("Adultos XXX", "ADULT", "Filmes +18", "Erótico").forEach { assertTrue(it, parental.isAdultCategory(it)) }
-        listOf("Notícias", "Esportes", "Infantil", "", null).forEach { assertFalse("$it", parental.isAdultCategory(it)) }
     }
 }

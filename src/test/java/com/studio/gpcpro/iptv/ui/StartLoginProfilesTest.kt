@@ -6,7 +6,9 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -140,6 +142,8 @@ class StartLoginProfilesTest {
         options.findViewById<RecyclerView>(R.id.rv_avatars).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         assertEquals(4, ProfileManager(app).profiles.first { it.id == sala.id }.avatarIndex)
         options.findViewById<View>(R.id.btn_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ProfileManager.getAvatarResource(4), avatarShown(items.getChildAt(0)))
 
         // Add: Login in add_profile mode with the next free avatar; it closes without a sync
         items.getChildAt(items.childCount - 1).performClick()
@@ -192,5 +196,11 @@ class StartLoginProfilesTest {
         login.findViewById<EditText>(R.id.etUsername).setText(user)
         login.findViewById<EditText>(R.id.etPassword).setText(password)
         login.findViewById<View>(R.id.btnLogin).performClick()
+    }
+
+    private fun avatarShown(row: View): Int? = when (row) {
+        is ImageView -> shadowOf(row.drawable).createdFromResId
+        is ViewGroup -> (0 until row.childCount).firstNotNullOfOrNull { avatarShown(row.getChildAt(it)) }
+        else -> null
     }
 }

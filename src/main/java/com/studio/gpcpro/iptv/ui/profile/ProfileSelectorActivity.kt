@@ -469,6 +469,8 @@ class ProfileSelectorActivity : BaseActivity() {
 
         // Botão cancelar
         dialogView.findViewById<TextView>(R.id.btn_cancel).setOnClickListener { dialog.dismiss() }
+        // The list shows an avatar changed in the dialog once it closes.
+        dialog.setOnDismissListener { loadProfiles() }
 
         dialog.show()
         // Dimensões do dialog: ~65% da largura da tela, ~80% da altura da tela

@@ -326,7 +326,9 @@ class VodPlayerActivity : BaseActivity() {
             prepare()
             play()
         }
-        episodeAdapter.setCurrentPlayingPosition(seasonEpisodes().indexOf(episode))
+        // The menu follows the playing episode, also into the next season.
+        (binding.rvSeasons.adapter as VodSeasonAdapter).setSelectedSeason(season)
+        showSeason(season)
         setControlsVisible(true)
     }
 
@@ -347,13 +349,17 @@ class VodPlayerActivity : BaseActivity() {
         binding.rvMenuTabs.layoutManager = LinearLayoutManager(this)
         binding.rvMenuTabs.adapter = VodMenuAdapter(menuTabs, { showTab(it) }, { showTab(it) })
         binding.rvSeasons.layoutManager = LinearLayoutManager(this)
-        binding.rvSeasons.adapter = VodSeasonAdapter(seasons) { s, _ ->
-            selectedSeason = s
-            val list = seasonEpisodes()
-            episodeAdapter.updateEpisodes(list)
-            episodeAdapter.setCurrentPlayingPosition(list.indexOf(episodes.getOrNull(currentIndex)))
-        }.apply { setSelectedSeason(selectedSeason) }
+        binding.rvSeasons.adapter = VodSeasonAdapter(seasons) { s, _ -> showSeason(s) }
+            .apply { setSelectedSeason(selectedSeason) }
         binding.rvContent.layoutManager = LinearLayoutManager(this)
+    }
+
+    /** Lists the season's episodes in the menu, marking the one playing. */
+    private fun showSeason(s: Int) {
+        selectedSeason = s
+        val list = seasonEpisodes()
+        episodeAdapter.updateEpisodes(list)
+        episodeAdapter.setCurrentPlayingPosition(list.indexOf(episodes.getOrNull(currentIndex)))
     }
 
     private fun showMenu() {
