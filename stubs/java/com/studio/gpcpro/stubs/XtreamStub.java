@@ -242,19 +242,18 @@ public final class XtreamStub {
     }
 
     /**
-     * The channel's programmes, in their listed order, in one-hour slots from the start of the
-     * current hour (UTC): the first is always on now, and the list repeats up to the limit.
+     * The channel's programmes, in their listed order, in one-hour slots (UTC) from half an hour
+     * ago: the first is on now for at least half an hour more, and the list repeats up to the limit.
      */
     private static JsonObject shortEpg(JsonObject channel, int limit) {
         JsonArray listings = new JsonArray();
         JsonArray programmes = channel == null || !channel.has("epg") ? new JsonArray() : channel.getAsJsonArray("epg");
-        long hourIndex = System.currentTimeMillis() / 1000 / HOUR;
+        long first = System.currentTimeMillis() / 1000 / 60 * 60 - HOUR / 2;
         for (int i = 0; i < limit && programmes.size() > 0; i++) {
-            long slot = hourIndex + i;
             JsonObject programme = programmes.get(i % programmes.size()).getAsJsonObject();
-            long start = slot * HOUR;
+            long start = first + i * HOUR;
             JsonObject p = new JsonObject();
-            p.addProperty("id", channel.get("stream_id").getAsString() + slot);
+            p.addProperty("id", channel.get("stream_id").getAsString() + start);
             p.addProperty("epg_id", channel.get("stream_id").getAsString());
             p.addProperty("title", base64(programme.get("title").getAsString()));
             p.addProperty("lang", "pt");
