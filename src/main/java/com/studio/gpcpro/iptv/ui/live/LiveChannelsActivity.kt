@@ -114,17 +114,17 @@ class LiveChannelsActivity : BaseActivity() {
         epgAdapter = EpgAdapter()
 
         binding.rvCategories.apply {
-            layoutManager = object : LinearLayoutManager(this@LiveChannelsActivity) {}
+            layoutManager = FocusLayoutManager6(this@LiveChannelsActivity)
             adapter = categoryAdapter
         }
 
         binding.rvChannels.apply {
-            layoutManager = object : LinearLayoutManager(this@LiveChannelsActivity) {}
+            layoutManager = FocusLayoutManager7(this@LiveChannelsActivity)
             adapter = channelAdapter
         }
 
         binding.rvEpg.apply {
-            layoutManager = object : LinearLayoutManager(this@LiveChannelsActivity) {}
+            layoutManager = FocusLayoutManager8(this@LiveChannelsActivity)
             adapter = epgAdapter
         }
     }
@@ -433,8 +433,9 @@ class LiveChannelsActivity : BaseActivity() {
     private fun openPlayer(channel: LiveStream) {
         val streamId = channel.streamId ?: return
         val url = repository.buildStreamUrl(streamId)
-        // The stream id checked to be non-null just above is passed here.
-        favoritesManager.addWatchedLiveChannel(streamId)
+        // The raw channel.streamId is passed here; it was already checked to be non-null just
+        // above.
+        favoritesManager.addWatchedLiveChannel(channel.streamId)
 
         // Save last channel for auto-resume
         saveLastChannel(channel, url)

@@ -336,9 +336,9 @@ class SettingsActivity : BaseActivity() {
         // differs. Only the first failing check is reported, and only the field it concerns is
         // cleared.
         if (!parentalManager.verifyPin(current)) {
+            etCurrent.setText("")
             tvError.text = "Senha atual incorreta"
             tvError.visibility = View.VISIBLE
-            etCurrent.setText("")
             etCurrent.requestFocus()
             return
         }
@@ -353,17 +353,17 @@ class SettingsActivity : BaseActivity() {
         }
 
         if (new != confirm) {
+            etConfirm.setText("")
             tvError.text = "As senhas não conferem"
             tvError.visibility = View.VISIBLE
-            etConfirm.setText("")
             etConfirm.requestFocus()
             return
         }
 
         if (current == new) {
+            etNew.setText("")
             tvError.text = "Nova senha deve ser diferente da atual"
             tvError.visibility = View.VISIBLE
-            etNew.setText("")
             etNew.requestFocus()
             return
         }

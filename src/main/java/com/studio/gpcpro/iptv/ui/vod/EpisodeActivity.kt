@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
+import com.studio.gpcpro.iptv.ui.BaseActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONArray
 
-class EpisodeActivity : AppCompatActivity() {
+class EpisodeActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_SERIES_ID       = "series_id"

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import com.studio.gpcpro.iptv.ui.BaseActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * A lista horizontal de elenco exibe fotos dos atores via TMDB.
  * Clicar em um ator exibe a filmografia dele.
  */
-class VodDetailsActivity : AppCompatActivity() {
+class VodDetailsActivity : BaseActivity() {
 
     companion object {
         private const val TAG = "VodDetailsActivity"

@@ -1,6 +1,5 @@
 package com.studio.gpcpro.iptv.ui.vod
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
