@@ -68,10 +68,7 @@ public final class TmdbStub {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("page", 1);
         answer.add("results", results);
-        answer.addProperty("total_pages", 1);
-        answer.addProperty("total_results", results.size());
         return answer;
     }
 
@@ -85,12 +82,10 @@ public final class TmdbStub {
                 JsonObject role = roles.get(i).getAsJsonObject();
                 JsonObject member = byId("people", role.get("id").getAsString()).deepCopy();
                 member.addProperty("character", role.get("character").getAsString());
-                member.addProperty("order", i);
                 cast.add(member);
             }
             JsonObject credits = new JsonObject();
             credits.add("cast", cast);
-            credits.add("crew", new JsonArray());
             answer.add("credits", credits);
         }
         return answer;
@@ -113,9 +108,7 @@ public final class TmdbStub {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("id", personId);
         answer.add("cast", cast);
-        answer.add("crew", new JsonArray());
         return answer;
     }
 

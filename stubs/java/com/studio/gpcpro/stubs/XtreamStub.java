@@ -41,8 +41,6 @@ public final class XtreamStub {
         server.start();
     }
 
-    public int getPort() { return server.getAddress().getPort(); }
-
     /** http://127.0.0.1:port, without a trailing slash (the form the panel's DNS list gives). */
     public String getBaseUrl() { return StubHttp.baseUrl(server); }
 
@@ -82,11 +80,7 @@ public final class XtreamStub {
         JsonObject user = user(q.get("username"), q.get("password"));
         String action = q.getOrDefault("action", "");
         if (user == null || (!action.isEmpty() && !isActive(user))) {
-            JsonObject refused = new JsonObject();
-            JsonObject info = new JsonObject();
-            info.addProperty("auth", 0);
-            refused.add("user_info", info);
-            StubHttp.json(exchange, 401, refused);
+            StubHttp.json(exchange, 401, new JsonObject());
             return;
         }
         String categoryId = q.get("category_id");
@@ -146,27 +140,11 @@ public final class XtreamStub {
 
     private JsonObject login(JsonObject user) {
         JsonObject info = user.deepCopy();
-        info.addProperty("message", data.get("message").getAsString());
-        info.addProperty("auth", 1);
         if (isExpired(user)) info.addProperty("status", "Expired");
         info.addProperty("active_cons", "0");
-        JsonArray formats = new JsonArray();
-        formats.add("m3u8");
-        formats.add("ts");
-        info.add("allowed_output_formats", formats);
-
-        long now = System.currentTimeMillis() / 1000;
-        JsonObject server = new JsonObject();
-        server.addProperty("url", "127.0.0.1");
-        server.addProperty("port", String.valueOf(getPort()));
-        server.addProperty("server_protocol", "http");
-        server.addProperty("timezone", "UTC");
-        server.addProperty("timestamp_now", now);
-        server.addProperty("time_now", utc(now));
 
         JsonObject answer = new JsonObject();
         answer.add("user_info", info);
-        answer.add("server_info", server);
         return answer;
     }
 
@@ -208,9 +186,6 @@ public final class XtreamStub {
         JsonObject answer = new JsonObject();
         if (vod == null) return answer;
         answer.add("info", vod.getAsJsonObject("info"));
-        JsonObject movieData = vod.deepCopy();
-        movieData.remove("info");
-        answer.add("movie_data", movieData);
         return answer;
     }
 
@@ -219,14 +194,8 @@ public final class XtreamStub {
         if (series == null) return answer;
         JsonObject info = series.deepCopy();
         info.remove("episodes");
-        JsonArray seasons = new JsonArray();
         JsonObject episodes = new JsonObject();
         for (Map.Entry<String, JsonElement> season : series.getAsJsonObject("episodes").entrySet()) {
-            JsonObject s = new JsonObject();
-            s.addProperty("season_number", Integer.parseInt(season.getKey()));
-            s.addProperty("name", "Temporada " + season.getKey());
-            s.addProperty("episode_count", season.getValue().getAsJsonArray().size());
-            seasons.add(s);
             JsonArray eps = new JsonArray();
             for (JsonElement e : season.getValue().getAsJsonArray()) {
                 JsonObject ep = e.getAsJsonObject().deepCopy();
@@ -235,7 +204,6 @@ public final class XtreamStub {
             }
             episodes.add(season.getKey(), eps);
         }
-        answer.add("seasons", seasons);
         answer.add("info", info);
         answer.add("episodes", episodes);
         return answer;
@@ -253,16 +221,10 @@ public final class XtreamStub {
             JsonObject programme = programmes.get(i % programmes.size()).getAsJsonObject();
             long start = first + i * HOUR;
             JsonObject p = new JsonObject();
-            p.addProperty("id", channel.get("stream_id").getAsString() + start);
-            p.addProperty("epg_id", channel.get("stream_id").getAsString());
             p.addProperty("title", base64(programme.get("title").getAsString()));
-            p.addProperty("lang", "pt");
             p.addProperty("start", utc(start));
             p.addProperty("end", utc(start + HOUR));
             p.addProperty("description", base64(programme.get("description").getAsString()));
-            p.addProperty("channel_id", channel.get("epg_channel_id").getAsString());
-            p.addProperty("start_timestamp", String.valueOf(start));
-            p.addProperty("stop_timestamp", String.valueOf(start + HOUR));
             listings.add(p);
         }
         JsonObject answer = new JsonObject();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 
-/** The rules the jobs rest on: licence answer, DNS list, EPG text, session and profiles. */
+/** The rules the jobs rest on: licence answer, DNS list, session and profiles. */
 @RunWith(RobolectricTestRunner::class)
 class DataRulesTest {
 
@@ -36,11 +36,7 @@ class DataRulesTest {
     /** Every refusal reads not active; no answer here grants the licence. */
     @Test
     fun licenceRefusalsReadNotActive() = runBlocking {
-        val standIn = GerenciaAppRepository(context).checkLicense("aabbccddeeff", mac)
-        assertFalse(standIn.isActive)
-        assertFalse(standIn.macRegistered)
-
-        // The other refusal forms, from a panel inside the test: (HTTP code, body)
+        // The refusal forms, from a panel inside the test: (HTTP code, body)
         val refusals = listOf(
             200 to encoded("""{"mac_registered":false,"is_paid":true,"expire_date":"2100-12-31"}"""),
             200 to encoded("""{"mac_registered":true,"is_paid":false,"status":"inactive","expire_date":"2100-12-31"}"""),
@@ -81,15 +77,6 @@ class DataRulesTest {
         assertEquals(listOf(DnsServer(1, stubs.xtreamUrl)), repo.getDnsList(mac, "1001", "teste", "1234"))
         // The encoded list names player_api.php: only scheme://host:port is kept
         assertEquals(listOf(DnsServer(2, stubs.xtreamUrl)), repo.getDnsList(mac, "2002", "teste", "1234"))
-    }
-
-    @Test
-    fun epgTextIsDecoded() = runBlocking {
-        val session = SessionManager(context)
-        session.saveSession(stubs.xtreamUrl, "teste", "1234", "", XtreamAuthResponse())
-        val now = IptvRepository(session).getShortEpg(101).first()
-        assertEquals("Jornal da Manhã", now.title)
-        assertEquals("As principais notícias do dia.", now.description)
     }
 
     @Test

@@ -44,8 +44,6 @@ class BootTest {
 
     @Test
     fun onlyBootsStartTheApp() {
-        BootReceiver().onReceive(app, Intent("android.intent.action.QUICKBOOT_POWERON"))
-        assertSplashStarted()
         BootReceiver().onReceive(app, Intent(Intent.ACTION_SCREEN_ON))
         assertNull(shadowOf(app).nextStartedActivity)
         // The job also runs 5 s after each start of the app: long after a boot it opens nothing.

@@ -3,10 +3,13 @@ package com.studio.gpcpro.iptv.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.studio.gpcpro.R
 import com.studio.gpcpro.Screens
 import com.studio.gpcpro.iptv.data.FavoritesManager
@@ -19,11 +22,14 @@ import com.studio.gpcpro.iptv.ui.login.LoginActivity
 import com.studio.gpcpro.iptv.ui.profile.ProfileSelectorActivity
 import com.studio.gpcpro.iptv.ui.search.SearchActivity
 import com.studio.gpcpro.iptv.ui.settings.SettingsActivity
+import com.studio.gpcpro.iptv.ui.vod.EpisodeActivity
 import com.studio.gpcpro.iptv.ui.vod.SeriesBrowserActivity
 import com.studio.gpcpro.iptv.ui.vod.VodBrowserActivity
+import com.studio.gpcpro.iptv.ui.vod.VodDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +93,50 @@ class HomeLiveTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.bannerContainer).visibility)
     }
 
+    /**
+     * What a passing licence re-check loads: the panel here refuses every licence, so Home is
+     * created without being started and the two loaders the check runs are called.
+     */
+    @Test
+    fun homeShowsTheFeaturedFilmTheRowsAndThePanelsBanners() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).create().visible().get()
+        listOf("loadContent", "loadBanners").forEach {
+            HomeActivity::class.java.getDeclaredMethod(it).apply { isAccessible = true }.invoke(home)
+        }
+        val channels = home.findViewById<RecyclerView>(R.id.rvTopChannels)
+        val films = home.findViewById<RecyclerView>(R.id.rvRecentMovies)
+        val series = home.findViewById<RecyclerView>(R.id.rvRecentSeries)
+        val banners = home.findViewById<ViewPager2>(R.id.vpBanners)
+        assertTrue(Screens.waitUntil { series.childCount > 0 && banners.childCount > 0 })
+        assertEquals(listOf("Canal Notícias 24h", "Rede Informação", "Esporte Total", "Arena Esportes", "Mundo Kids", "Canal Privê"),
+            Screens.textsIn(channels))
+        val newestFilms = listOf("O Casamento do Ano (2022)", "Rota de Fuga (2021)", "Cidade em Chamas (2019)",
+            "Riso Solto (2020)", "Noite Proibida (2015)")
+        assertEquals(newestFilms, Screens.textsIn(films))
+        assertEquals(listOf("Família Silva (2020)", "Mistérios do Vale (2017)", "Segredos da Noite (2019)"), Screens.textsIn(series))
+
+        // The featured film is one of the catalogue's, with its year, and Play opens its details
+        val featured = home.findViewById<TextView>(R.id.tvFeaturedTitle).text.toString()
+        assertTrue(featured, featured in newestFilms)
+        assertEquals(featured.substringAfter("(").take(4), home.findViewById<TextView>(R.id.tvFeaturedYear).text.toString())
+        started()
+        home.findViewById<View>(R.id.btnPlay).performClick()
+        val details = started().single()
+        assertEquals(VodDetailsActivity::class.java.name, details.component?.className)
+        assertEquals(featured, details.getStringExtra("stream_name"))
+        Screens.clickText(series, "Família Silva (2020)")
+        val episodes = started().single()
+        assertEquals(EpisodeActivity::class.java.name, episodes.component?.className)
+        assertEquals(301, episodes.getIntExtra("series_id", 0))
+
+        // The panel's two banners, a dot each, the first page showing its image
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.bannerContainer).visibility)
+        assertEquals(2, banners.adapter!!.itemCount)
+        assertEquals(2, home.findViewById<ViewGroup>(R.id.dotsContainer).childCount)
+        val page = (banners.getChildAt(0) as RecyclerView).getChildAt(0) as ImageView
+        assertTrue(Screens.waitUntil { page.drawable != null })
+    }
+
     @Test
     fun liveChannelsListPinEpgFavouritesSearchAndOpen() {
         val live = Robolectric.buildActivity(LiveChannelsActivity::class.java).setup().get()
@@ -101,6 +151,10 @@ class HomeLiveTest {
         assertTrue(Screens.waitUntil { names(channels) == listOf("Arena Esportes") })
         search.text = ""
         assertTrue(Screens.waitUntil { rows(channels).size == 6 })
+        // D-pad down on the last channel keeps the focus there
+        val last = rows(channels).last()
+        last.requestFocus()
+        assertSame(last, last.focusSearch(View.FOCUS_DOWN))
 
         // EPG of the focused channel
         row(channels, "Canal Notícias 24h").requestFocus()

@@ -93,9 +93,12 @@ class SearchSettingsTest {
         assertEquals(listOf(true, false, false), listOf(R.id.sectionChannels, R.id.sectionMovies, R.id.sectionSeries).map(visible))
         assertEquals("2 resultados", screen.findViewById<TextView>(R.id.tvChannelsCount).text.toString())
 
-        screen.findViewById<TextView>(R.id.etSearch).text = "e"
+        val search = screen.findViewById<TextView>(R.id.etSearch)
+        search.text = "xyzw"
         assertEquals(View.GONE, results.visibility)
-        screen.findViewById<TextView>(R.id.etSearch).text = "xyzw"
+        search.text = "esporte"
+        assertEquals(View.VISIBLE, results.visibility)
+        search.text = "e"
         assertEquals(View.GONE, results.visibility)
     }
 
@@ -143,7 +146,8 @@ class SearchSettingsTest {
             screen.findViewById<TextView>(R.id.etNewPin).text = new
             screen.findViewById<TextView>(R.id.etConfirmPin).text = confirm
             screen.findViewById<View>(R.id.btnPinSave).performClick()
-            return screen.findViewById<TextView>(R.id.tvPinError).text.toString()
+            val message = screen.findViewById<TextView>(R.id.tvPinError)
+            return if (message.visibility == View.VISIBLE) message.text.toString() else "(hidden)"
         }
         assertEquals("Senha atual incorreta", save("1111", "4321", "4321"))
         assertEquals("Nova senha deve ter 4 dígitos", save("0000", "432", "432"))

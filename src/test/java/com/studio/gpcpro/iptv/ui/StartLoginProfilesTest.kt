@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +20,7 @@ import com.studio.gpcpro.iptv.data.GerenciaAppRepository
 import com.studio.gpcpro.iptv.data.ProfileManager
 import com.studio.gpcpro.iptv.data.SessionManager
 import com.studio.gpcpro.iptv.model.UserProfile
+import com.studio.gpcpro.iptv.ui.home.HomeActivity
 import com.studio.gpcpro.iptv.ui.login.LoginActivity
 import com.studio.gpcpro.iptv.ui.profile.ProfileSelectorActivity
 import com.studio.gpcpro.iptv.ui.splash.SplashActivity
@@ -57,6 +60,32 @@ class StartLoginProfilesTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         assertEquals(LoginActivity::class.java.name, awaitStarted()?.component?.className)
         assertTrue(splash.isFinishing)
+    }
+
+    /**
+     * Job 2: the sync. Splash's own check is refused and goes to Login; with the session back and
+     * one saved profile, the routing a passing check runs syncs the three lists and opens Home.
+     */
+    @Test
+    fun syncAfterAPassingCheckOpensHomeWithTheCounts() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        assertEquals(LoginActivity::class.java.name, awaitStarted()?.component?.className)
+
+        Screens.signIn()
+        ProfileManager(app).saveProfile(UserProfile(name = "Sala", username = "teste", password = "1234", serverUrl = stubs.xtreamUrl))
+        val statuses = mutableListOf<String>()
+        splash.findViewById<TextView>(R.id.tvSyncStatus).addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) { statuses += s.toString() }
+        })
+        SplashActivity::class.java.getDeclaredMethod("routeAfterStartupChecks", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(splash, true)
+        val home = awaitStarted()!!
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertEquals(listOf("Sincronizando canais…", "Sincronizando filmes…", "Sincronizando séries…"), statuses)
+        assertEquals(listOf(6, 5, 3), listOf("channels_count", "movies_count", "series_count").map { home.getIntExtra(it, -1) })
     }
 
     /** Job 3: the MAC is shown, copied, and the check reports it not released. */

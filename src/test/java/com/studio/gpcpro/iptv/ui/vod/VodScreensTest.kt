@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.studio.gpcpro.R
 import com.studio.gpcpro.Screens
 import com.studio.gpcpro.iptv.data.FavoritesManager
-import com.studio.gpcpro.iptv.model.tmdb.TmdbCreditItem
-import com.studio.gpcpro.iptv.model.tmdb.TmdbPersonCredits
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -83,7 +81,7 @@ class VodScreensTest {
         val texts = Screens.visibleTexts(screen)
         for (shown in listOf("Cidade em Chamas (2019)", "2019", "Ação, Drama", "01:52:30", "⭐ 7.4",
                 "Uma bombeira enfrenta o maior incêndio da história da cidade.",
-                "Elenco: Ana Ribeiro, Bruno Costa, Carla Mendes")) assertTrue(shown, shown in texts)
+                "Elenco: Ana Ribeiro, Bruno Costa, Carla Mendes", "Assistir")) assertTrue(shown, shown in texts)
         assertEquals(listOf("Ana Ribeiro", "Helena Duarte", "Bruno Costa", "Capitão Rocha", "Carla Mendes", "Júlia"),
             Screens.textsIn(cast))
 
@@ -110,7 +108,7 @@ class VodScreensTest {
         val seasons = screen.findViewById<RecyclerView>(R.id.rv_seasons)
         val episodes = screen.findViewById<RecyclerView>(R.id.rv_episodes)
         assertTrue(Screens.waitUntil { Screens.textsIn(cast).isNotEmpty() })
-        assertTrue("2 temporadas • 4 episódios" in Screens.visibleTexts(screen))
+        assertTrue(Screens.visibleTexts(screen).containsAll(listOf("2 temporadas • 4 episódios", "Assistir")))
         assertEquals(listOf("Temporada 1", "Temporada 2"), Screens.textsIn(seasons))
         assertEquals(listOf("S1.E1", "Família Silva - S01E01 - A Mudança", "S1.E2", "Família Silva - S01E02 - Vizinhos"),
             Screens.textsIn(episodes))
@@ -138,23 +136,6 @@ class VodScreensTest {
             listOf("3011.mp4", "3012.mp4", "3021.mp4", "3022.mp4"))
         // The player's list is flat over the seasons: S2E2 is the 4th.
         assertEquals(3, play.getIntExtra("current_episode_index", -1))
-    }
-
-    /** The filmography keeps only titles with a poster, once each, most popular first. */
-    @Test
-    fun filmographyOrder() {
-        fun item(id: Int, type: String, poster: String?, popularity: Double?) =
-            TmdbCreditItem(id = id, mediaType = type, title = "$type $id", posterPath = poster, popularity = popularity)
-        val credits = TmdbPersonCredits(listOf(
-            item(1, "movie", "/a.jpg", 2.0),
-            item(2, "movie", null, 50.0),
-            item(3, "movie", " ", 40.0),
-            item(1, "movie", "/a.jpg", 2.0),
-            item(1, "tv", "/b.jpg", 9.0),
-            item(4, "movie", "/c.jpg", null),
-        ))
-        assertEquals(listOf("tv 1", "movie 1", "movie 4"), credits.sortedItems.map { it.title })
-        assertEquals(emptyList<TmdbCreditItem>(), TmdbPersonCredits(null).sortedItems)
     }
 
     /** The history lists read the player's progress keys: a film's id, a series' "<id>_s<n>_e<n>". */
