@@ -33,5 +33,5 @@ object ApiClient {
 
     /** url no formato scheme://host[:porta], sem barra final */
     fun createXtreamService(url: String): XtreamService =
-        retrofit("$url/").create(XtreamService::class.java)
+        retrofit("${url.trimEnd('/')}/").create(XtreamService::class.java)
 }

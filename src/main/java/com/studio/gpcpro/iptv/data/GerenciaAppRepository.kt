@@ -238,10 +238,11 @@ class GerenciaAppRepository(private val context: Context) {
         }
     }
 
-    /** Extrai scheme://host[:porta] do campo dns (pode ser URL completa) */
+    /** Extrai scheme://host[:porta] do campo dns (pode ser URL completa); sem scheme ou host, devolve o campo como veio */
     private fun extractBaseUrl(url: String): String {
         return try {
             val uri = URI(url)
+            if (uri.scheme == null || uri.host == null) return url
             val port = if (uri.port > 0) ":${uri.port}" else ""
             "${uri.scheme}://${uri.host}$port"
         } catch (_: Exception) { url }

@@ -41,23 +41,26 @@ class IptvRepository(private val session: SessionManager) {
     suspend fun getVodCategories(): List<Category> =
         xtreamService.getVodCategories(user, pass)
 
-    // In-memory cache of the full VOD and series lists, shared by all instances
+    // In-memory cache of the full VOD and series lists, shared by all instances and kept for the
+    // account (server, user and password) that fetched them
     companion object {
-        private var cachedVodStreams: List<VodStream>? = null
-        private var cachedSeries: List<SeriesItem>? = null
+        @Volatile private var cachedVodStreams: Pair<String, List<VodStream>>? = null
+        @Volatile private var cachedSeries: Pair<String, List<SeriesItem>>? = null
     }
 
+    private val cacheKey get() = "${session.serverUrl}|$user|$pass"
+
     suspend fun getVodStreams(): List<VodStream> {
-        cachedVodStreams?.let { return ArrayList(it) }
+        cachedVodStreams?.takeIf { it.first == cacheKey }?.let { return ArrayList(it.second) }
 
         val fetched = xtreamService.getVodStreams(user, pass)
-        cachedVodStreams = fetched
+        cachedVodStreams = cacheKey to fetched
         return ArrayList(fetched)
     }
 
     suspend fun getVodStreamsByCategory(categoryId: String): List<VodStream> {
-        cachedVodStreams?.let {
-            return it.filter { vod -> vod.categoryId == categoryId }
+        cachedVodStreams?.takeIf { it.first == cacheKey }?.let {
+            return it.second.filter { vod -> vod.categoryId == categoryId }
         }
         return xtreamService.getVodStreamsByCategory(user, pass, categoryId = categoryId)
     }
@@ -67,16 +70,16 @@ class IptvRepository(private val session: SessionManager) {
         xtreamService.getSeriesCategories(user, pass)
 
     suspend fun getSeries(): List<SeriesItem> {
-        cachedSeries?.let { return ArrayList(it) }
+        cachedSeries?.takeIf { it.first == cacheKey }?.let { return ArrayList(it.second) }
 
         val fetched = xtreamService.getSeries(user, pass)
-        cachedSeries = fetched
+        cachedSeries = cacheKey to fetched
         return ArrayList(fetched)
     }
 
     suspend fun getSeriesByCategory(categoryId: String): List<SeriesItem> {
-        cachedSeries?.let {
-            return it.filter { series -> series.categoryId == categoryId }
+        cachedSeries?.takeIf { it.first == cacheKey }?.let {
+            return it.second.filter { series -> series.categoryId == categoryId }
         }
         return xtreamService.getSeriesByCategory(user, pass, categoryId = categoryId)
     }
@@ -87,10 +90,10 @@ class IptvRepository(private val session: SessionManager) {
 
     // ── Stream URLs ───────────────────────────────────────────────
     fun buildVodStreamUrl(streamId: Int, containerExtension: String): String =
-        "${session.serverUrl.trimEnd(*charArrayOf())}/movie/$user/$pass/$streamId.$containerExtension"
+        "${session.serverUrl.trimEnd('/')}/movie/$user/$pass/$streamId.$containerExtension"
 
     fun buildSeriesStreamUrl(episodeId: String, containerExtension: String): String =
-        "${session.serverUrl.trimEnd(*charArrayOf())}/series/$user/$pass/$episodeId.$containerExtension"
+        "${session.serverUrl.trimEnd('/')}/series/$user/$pass/$episodeId.$containerExtension"
 
     // ── EPG ───────────────────────────────────────────────────────
     suspend fun getShortEpg(streamId: Int, limit: Int = 10): List<EpgProgram> {
@@ -117,6 +120,6 @@ class IptvRepository(private val session: SessionManager) {
 
     fun buildStreamUrl(streamId: Int): String {
         // Live URL format: server/live/user/pass/streamId
-        return "${session.serverUrl.trimEnd(*charArrayOf())}/live/$user/$pass/$streamId"
+        return "${session.serverUrl.trimEnd('/')}/live/$user/$pass/$streamId"
     }
 }

@@ -29,8 +29,10 @@ import com.studio.gpcpro.iptv.ui.live.adapter.EpgAdapter
 import com.studio.gpcpro.iptv.ui.live.adapter.LiveCategoryAdapter
 import com.studio.gpcpro.iptv.ui.live.adapter.LiveChannelAdapter
 import com.studio.gpcpro.iptv.ui.passwords.ParentalControlDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -205,7 +207,11 @@ class LiveChannelsActivity : BaseActivity() {
                     // through getLiveStreamsByCategory rather than the favorites or history
                     // loaders.
                     val matchIndex = finalCategories.indexOfFirst { it.categoryId == restoredCategoryId }
-                    if (matchIndex >= 0) {
+                    // An adult category is not reopened without its PIN: its stream stops and the
+                    // full channel list loads instead.
+                    if (matchIndex >= 0 && parentalManager.isAdultCategory(finalCategories[matchIndex].categoryName)) {
+                        stopBgPlayback()
+                    } else if (matchIndex >= 0) {
                         val restoredCategory = finalCategories[matchIndex]
                         selectedCategory = restoredCategory
                         categoryAdapter.selectPosition(matchIndex)
@@ -243,6 +249,7 @@ class LiveChannelsActivity : BaseActivity() {
                 channelAdapter.submitList(channels)
             } catch (e: Exception) {
                 e.printStackTrace()
+                android.widget.Toast.makeText(this@LiveChannelsActivity, "Erro ao carregar conteúdo", android.widget.Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -280,10 +287,13 @@ class LiveChannelsActivity : BaseActivity() {
                     if (categoryId == null) repository.getLiveStreams()
                     else repository.getLiveStreamsByCategory(categoryId)
                 }
+                // A slower load of a category chosen earlier is dropped.
+                if (selectedCategory != category) return@launch
                 allChannels = channels
                 channelAdapter.submitList(channels)
             } catch (e: Exception) {
                 e.printStackTrace()
+                android.widget.Toast.makeText(this@LiveChannelsActivity, "Erro ao carregar conteúdo", android.widget.Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -420,12 +430,14 @@ class LiveChannelsActivity : BaseActivity() {
                     binding.tvEpgEmpty.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
+                // A request cancelled for a newer channel leaves the screen to that one.
+                if (e is CancellationException) throw e
                 // rvEpg was already hidden before the request, so only the message needs showing
                 // here.
                 binding.tvEpgEmpty.text = "Erro ao carregar EPG"
                 binding.tvEpgEmpty.visibility = View.VISIBLE
             } finally {
-                binding.progressEpg.visibility = View.GONE
+                if (isActive) binding.progressEpg.visibility = View.GONE
             }
         }
     }

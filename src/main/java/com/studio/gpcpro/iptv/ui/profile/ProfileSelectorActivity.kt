@@ -428,7 +428,7 @@ class ProfileSelectorActivity : BaseActivity() {
         val screenWidth = resources.displayMetrics.widthPixels
         // Roughly 60% of the screen width minus 48 dp; for example 1920 px at density 2 gives 1152
         // - 96 = 1056 px.
-        val availableWidth = (screenWidth * 0.6).toInt() - density.toInt() * 48
+        val availableWidth = (screenWidth * 0.6).toInt() - (density * 48).toInt()
         // Each cell takes the item size plus spacing on both sides; with the numbers above that is
         // 140 + 32 = 172 px, giving 6 columns. Never fewer than 4.
         val spanCount = maxOf(4, availableWidth / (itemSize + spacing * 2))
@@ -448,7 +448,7 @@ class ProfileSelectorActivity : BaseActivity() {
         dialogView.findViewById<TextView>(R.id.btn_delete_profile).setOnClickListener {
             AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setTitle("Excluir Perfil")
-                .setMessage("Tem certeza que deseja excluir o perfil \"${profile.name}\"?")
+                .setMessage("Tem certeza que deseja excluir o perfil \"${profile.name ?: "Perfil"}\"?")
                 .setPositiveButton("Excluir") { _, _ ->
                     profileManager.deleteProfile(profile.id)
                     // The options dialog is dismissed before the list is reloaded or the screen

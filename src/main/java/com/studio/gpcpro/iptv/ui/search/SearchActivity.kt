@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.studio.gpcpro.databinding.ActivitySearchBinding
@@ -93,13 +94,13 @@ class SearchActivity : BaseActivity() {
                 val series = withContext(Dispatchers.IO) { repository.getSeries() }
                 
                 // The lists are replaced only after all three fetches succeed. If any fetch
-                // throws, all three stay empty and every search finds nothing.
+                // throws, all three stay empty, every search finds nothing and a message says so.
                 allChannels = channels
                 allMovies = movies
                 allSeries = series
                 
             } catch (e: Exception) {
-                // Ignore
+                Toast.makeText(this@SearchActivity, "Erro ao carregar conteúdo", Toast.LENGTH_SHORT).show()
             }
         }
     }

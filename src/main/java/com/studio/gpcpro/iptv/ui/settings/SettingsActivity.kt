@@ -334,7 +334,8 @@ class SettingsActivity : BaseActivity() {
     private fun validateAndSavePin(current: String, new: String, confirm: String, tvError: TextView, etCurrent: EditText, etNew: EditText, etConfirm: EditText) {
         // The checks run in this order: current PIN, length, confirmation, then that the new PIN
         // differs. Only the first failing check is reported, and only the field it concerns is
-        // cleared.
+        // cleared. Errors show in red; only the success message below is green.
+        tvError.setTextColor(getColor(R.color.accent_red))
         if (!parentalManager.verifyPin(current)) {
             etCurrent.setText("")
             tvError.text = "Senha atual incorreta"
@@ -377,16 +378,16 @@ class SettingsActivity : BaseActivity() {
         
         tvError.text = "Senha alterada com sucesso!"
         // The success message reuses the error TextView in green. The delayed call further down
-        // turns the color back to red, so later errors are not shown in green.
+        // turns the color back to red once the message is no longer shown.
         tvError.setTextColor(getColor(R.color.accent_green))
         tvError.visibility = View.VISIBLE
         
         Toast.makeText(this, "Senha alterada com sucesso!", Toast.LENGTH_SHORT).show()
         etCurrent.requestFocus()
         
-        // Volta a cor para o vermelho de erro após 2 segundos
+        // Volta a cor para o vermelho de erro após 2 segundos, se a mensagem já não estiver à vista
         etCurrent.postDelayed({
-            tvError.setTextColor(getColor(R.color.accent_red))
+            if (tvError.visibility != View.VISIBLE) tvError.setTextColor(getColor(R.color.accent_red))
         }, 2000)
     }
 

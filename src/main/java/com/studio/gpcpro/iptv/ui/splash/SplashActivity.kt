@@ -40,6 +40,8 @@ class SplashActivity : BaseActivity() {
     private var syncStatusView: TextView? = null
     private lateinit var sessionManager: SessionManager
     private lateinit var gerenciaRepo: GerenciaAppRepository
+    // Runs the delayed steps; whatever is still pending is dropped when the screen is destroyed.
+    private val handler = Handler(Looper.getMainLooper())
 
     private data class ParsedPlaylistCredentials(
         val serverUrl: String,
@@ -75,6 +77,11 @@ class SplashActivity : BaseActivity() {
             val isAuthenticated = ensureSessionFromGuim(macShort)
             routeAfterStartupChecks(isAuthenticated)
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private suspend fun ensureSessionFromGuim(deviceId: String): Boolean {
@@ -190,7 +197,7 @@ class SplashActivity : BaseActivity() {
 
         if (!hasValidAccess) {
             // The 1200 ms delay keeps the splash visible briefly before the login screen opens.
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 startActivity(Intent(this, LoginActivity::class.java))
                 finish()
             }, 1200)
@@ -207,7 +214,7 @@ class SplashActivity : BaseActivity() {
             // The selector is shown only when more than one profile exists. With exactly one, the
             // sync starts directly.
             if (pm.getProfileCount() > 1) {
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     startActivity(Intent(this, ProfileSelectorActivity::class.java))
                     finish()
                 }, 2000)
@@ -215,7 +222,7 @@ class SplashActivity : BaseActivity() {
                 startSync()
             }
         } else {
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 startActivity(Intent(this, LoginActivity::class.java))
                 finish()
             }, 2000)
@@ -349,7 +356,7 @@ class SplashActivity : BaseActivity() {
                 syncStatusView?.text = "Erro ao sincronizar. Tentando novamente..."
                 // Retries every 3 s with no limit. Each retry launches a new coroutine in
                 // lifecycleScope.
-                Handler(Looper.getMainLooper()).postDelayed({ startSync() }, 3000)
+                handler.postDelayed({ startSync() }, 3000)
             }
         }
     }

@@ -31,6 +31,7 @@ import com.studio.gpcpro.iptv.ui.vod.adapter.EpisodeDetailAdapter
 import com.studio.gpcpro.iptv.ui.vod.adapter.SeasonDetailAdapter
 import com.studio.gpcpro.iptv.ui.vod.model.VodEpisode
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
@@ -83,6 +84,7 @@ class EpisodeActivity : BaseActivity() {
     private var seriesInfo: SeriesInfo? = null
     private var sortedSeasonKeys: List<String> = emptyList()
     private var currentSeasonIndex = 0
+    private var filmographyJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -340,7 +342,9 @@ class EpisodeActivity : BaseActivity() {
         // title while the request runs.
         filmographyAdapter.setItems(emptyList())
 
-        lifecycleScope.launch {
+        // A reply for an actor chosen earlier must not replace this one's list.
+        filmographyJob?.cancel()
+        filmographyJob = lifecycleScope.launch {
             try {
                 val credits = TmdbClient.service
                     .getPersonCombinedCredits(actor.id)

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,6 +28,7 @@ import com.studio.gpcpro.iptv.ui.vod.adapter.SeriesGridAdapter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -188,13 +190,14 @@ class SeriesBrowserActivity : BaseActivity() {
         binding.progressLoading.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                // Both requests run in parallel on IO. If either one fails, nothing is shown, the
-                // spinner is hidden and the error is only printed.
-                val cats     = async(Dispatchers.IO) { repository.getSeriesCategories() }
-                val items    = async(Dispatchers.IO) { repository.getSeries() }
-
-                val catList  = cats.await()
-                val itemList = items.await()
+                // Both requests run in parallel on IO, in a scope of their own. If either one
+                // fails, the scope throws to the catch below: nothing is shown, the spinner is
+                // hidden and a message says so.
+                val (catList, itemList) = coroutineScope {
+                    val cats     = async(Dispatchers.IO) { repository.getSeriesCategories() }
+                    val items    = async(Dispatchers.IO) { repository.getSeries() }
+                    cats.await() to items.await()
+                }
 
                 // Injeta categorias especiais no topo
                 val allCategories = listOf(
@@ -213,6 +216,7 @@ class SeriesBrowserActivity : BaseActivity() {
             } catch (e: Exception) {
                 binding.progressLoading.visibility = View.GONE
                 e.printStackTrace()
+                Toast.makeText(this@SeriesBrowserActivity, "Erro ao carregar conteúdo", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -252,6 +256,8 @@ class SeriesBrowserActivity : BaseActivity() {
                     if (category.categoryId == null) repository.getSeries()
                     else repository.getSeriesByCategory(category.categoryId)
                 }
+                // A slower load of a category chosen earlier is dropped.
+                if (selectedCategory != category) return@launch
                 // allItems must be replaced before the search box is cleared. Clearing fires
                 // afterTextChanged, which resubmits allItems, so the order decides which list
                 // shows.
@@ -264,6 +270,7 @@ class SeriesBrowserActivity : BaseActivity() {
             } catch (e: Exception) {
                 binding.progressLoading.visibility = View.GONE
                 e.printStackTrace()
+                Toast.makeText(this@SeriesBrowserActivity, "Erro ao carregar conteúdo", Toast.LENGTH_SHORT).show()
             }
         }
     }

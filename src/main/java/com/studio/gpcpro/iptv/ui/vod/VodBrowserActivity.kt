@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,6 +25,7 @@ import com.studio.gpcpro.iptv.ui.passwords.ParentalControlDialog
 import com.studio.gpcpro.iptv.ui.vod.adapter.VodGridAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -197,14 +199,15 @@ class VodBrowserActivity : BaseActivity() {
 
         lifecycleScope.launch {
             try {
-                // Iniciamos ambas chamadas em paralelo
-                val categoriesDeferred = async(Dispatchers.IO) { repository.getVodCategories() }
-                val allMoviesDeferred  = async(Dispatchers.IO) { repository.getVodStreams() }
-
-                // Both requests already run in parallel. If either fails, the catch below hides
-                // the spinner and leaves both lists as they were.
-                val cats  = categoriesDeferred.await()
-                val items = allMoviesDeferred.await()
+                // Both requests run in parallel in their own scope. If either fails, the scope
+                // throws to the catch below, which hides the spinner and leaves both lists as
+                // they were.
+                val (cats, items) = coroutineScope {
+                    // Iniciamos ambas chamadas em paralelo
+                    val categoriesDeferred = async(Dispatchers.IO) { repository.getVodCategories() }
+                    val allMoviesDeferred  = async(Dispatchers.IO) { repository.getVodStreams() }
+                    categoriesDeferred.await() to allMoviesDeferred.await()
+                }
 
                 // Injetar Favoritos, Histórico e "FILMES" (todos) no topo
                 val catsWithAll = listOf(
@@ -224,6 +227,7 @@ class VodBrowserActivity : BaseActivity() {
             } catch (e: Exception) {
                 binding.progressLoading.visibility = View.GONE
                 e.printStackTrace()
+                Toast.makeText(this@VodBrowserActivity, "Erro ao carregar conteúdo", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -268,6 +272,8 @@ class VodBrowserActivity : BaseActivity() {
                         repository.getVodStreamsByCategory(category.categoryId)
                     }
                 }
+                // A slower load of a category chosen earlier is dropped.
+                if (selectedCategory != category) return@launch
                 // allItems must be set before the search box is cleared. Clearing fires
                 // afterTextChanged, and a blank query resubmits allItems, so the old list would
                 // otherwise come back.
@@ -280,6 +286,7 @@ class VodBrowserActivity : BaseActivity() {
             } catch (e: Exception) {
                 binding.progressLoading.visibility = View.GONE
                 e.printStackTrace()
+                Toast.makeText(this@VodBrowserActivity, "Erro ao carregar conteúdo", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -22,6 +22,7 @@ import com.studio.gpcpro.iptv.model.VodInfo
 import com.studio.gpcpro.iptv.model.tmdb.TmdbCastMember
 import com.studio.gpcpro.iptv.ui.vod.adapter.ActorMovieAdapter
 import com.studio.gpcpro.iptv.ui.vod.adapter.CastAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -72,6 +73,7 @@ class VodDetailsActivity : BaseActivity() {
     private var streamName: String = ""
     private var containerExtension: String = "mp4"
     private var vodInfo: VodInfo? = null
+    private var filmographyJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -297,7 +299,9 @@ class VodDetailsActivity : BaseActivity() {
         // new heading while loading; on failure the list simply stays empty.
         filmographyAdapter.setItems(emptyList())   // limpa enquanto carrega
 
-        lifecycleScope.launch {
+        // A reply for an actor chosen earlier must not replace this one's list.
+        filmographyJob?.cancel()
+        filmographyJob = lifecycleScope.launch {
             try {
                 val credits = TmdbClient.service.getPersonCombinedCredits(actor.id)
                 // At most twenty titles, in the order sortedItems already gives.

@@ -61,6 +61,7 @@ class LiveCategoryAdapter(
             // The listener captures the category bound now, but selection uses the holder's
             // position at click time.
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val prev = selectedPosition
                 selectedPosition = adapterPosition
                 if (prev >= 0) notifyItemChanged(prev)

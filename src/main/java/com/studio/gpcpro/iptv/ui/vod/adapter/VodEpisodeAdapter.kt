@@ -90,12 +90,13 @@ class VodEpisodeAdapter(
      */
     fun setCurrentPlayingPosition(position: Int) {
         val previousPlaying = currentPlayingPosition
+        val previousSelected = selectedPosition
         currentPlayingPosition = position
         selectedPosition = position
 
-        // Only the previous and new playing rows are rebound; a row that was selected but not
-        // playing keeps its highlight until it is rebound.
+        // The previous playing and selected rows and the new playing row are rebound.
         if (previousPlaying >= 0) notifyItemChanged(previousPlaying)
+        if (previousSelected >= 0) notifyItemChanged(previousSelected)
         if (position >= 0) notifyItemChanged(position)
     }
 

@@ -31,8 +31,9 @@ data class AudioTrack(
                 fun getLanguageDisplayName(languageCode: String): String {
                         // Only the first two letters are compared, so "en-US" and "eng" both give
                         // "English", but "por" becomes "po" and falls to the uppercase fallback
-                        // "POR".
-                        return when (languageCode.lowercase().take(2)) {
+                        // "POR". The undetermined code "und" is compared whole.
+                        val code = languageCode.lowercase()
+                        return when (if (code == "und") code else code.take(2)) {
                                 "pt" -> "Português"
                                 "en" -> "English"
                                 "es" -> "Español"

@@ -29,8 +29,9 @@ data class SubtitleTrack(
                  */
                 fun getLanguageDisplayName(languageCode: String): String {
                         // The same two-letter rule as for audio applies: "en-GB" gives "English",
-                        // and an unmatched code like "xx" is shown as "XX".
-                        return when (languageCode.lowercase().take(2)) {
+                        // and an unmatched code like "xx" is shown as "XX". "und" is compared whole.
+                        val code = languageCode.lowercase()
+                        return when (if (code == "und") code else code.take(2)) {
                                 "pt" -> "Português"
                                 "en" -> "English"
                                 "es" -> "Español"
