@@ -21,11 +21,11 @@ import java.util.concurrent.TimeUnit
 /** Drives Robolectric's main looper while the app's IO coroutines talk to the stand-ins. */
 object Screens {
 
-    /** Starts the stand-ins and puts the stand-in user's session in place; returns the Xtream URL. */
-    fun signIn(): String {
+    /** Starts the stand-ins and puts a stand-in user's session in place; returns the Xtream URL. */
+    fun signIn(username: String = "teste"): String {
         val xtream = Stubs.start().xtreamUrl
-        val auth = runBlocking { ApiClient.createXtreamService(xtream).authenticate("teste", "1234") }
-        SessionManager(RuntimeEnvironment.getApplication()).saveSession(xtream, "teste", "1234", "", auth)
+        val auth = runBlocking { ApiClient.createXtreamService(xtream).authenticate(username, "1234") }
+        SessionManager(RuntimeEnvironment.getApplication()).saveSession(xtream, username, "1234", "", auth)
         return xtream
     }
 

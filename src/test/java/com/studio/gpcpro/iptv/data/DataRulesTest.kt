@@ -12,12 +12,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
 import java.net.InetSocketAddress
 
 /** The rules the jobs rest on: licence answer, DNS list, session and profiles. */
@@ -77,6 +79,22 @@ class DataRulesTest {
         assertEquals(listOf(DnsServer(1, stubs.xtreamUrl)), repo.getDnsList(mac, "1001", "teste", "1234"))
         // The encoded list names player_api.php: only scheme://host:port is kept
         assertEquals(listOf(DnsServer(2, stubs.xtreamUrl)), repo.getDnsList(mac, "2002", "teste", "1234"))
+        // An entry with an empty dns is dropped
+        assertEquals(listOf(DnsServer(4, stubs.xtreamUrl)), repo.getDnsList(mac, "3003", "teste", "1234"))
+    }
+
+    /** The catalogue kept in memory belongs to the account that fetched it. */
+    @Test
+    fun catalogueCacheFollowsTheAccount() = runBlocking<Unit> {
+        val session = SessionManager(context)
+        val auth = XtreamAuthResponse(UserInfo(status = "Active"))
+        session.saveSession(stubs.xtreamUrl, "teste", "1234", "", auth)
+        assertEquals(5, IptvRepository(session).getVodStreams().size)
+        assertEquals(3, IptvRepository(session).getSeries().size)
+        // Another account on the same server: the server refuses its catalogue
+        session.saveSession(stubs.xtreamUrl, "expirado", "1234", "", auth)
+        assertThrows(HttpException::class.java) { runBlocking { IptvRepository(session).getVodStreams() } }
+        assertThrows(HttpException::class.java) { runBlocking { IptvRepository(session).getSeries() } }
     }
 
     @Test

@@ -201,6 +201,11 @@ class HomeLiveTest {
         assertEquals("Canal Privê", player.getStringExtra("stream_name"))
         assertEquals("6", player.getStringExtra("stream_num"))
         assertEquals("$xtream/live/teste/1234/106", player.getStringExtra("stream_url"))
+
+        // Opened again later, the last channel's adult category is not restored without the PIN
+        val again = Robolectric.buildActivity(LiveChannelsActivity::class.java).setup().get()
+        assertTrue(Screens.waitUntil { rows(again.findViewById(R.id.rvChannels)).size == 6 })
+        assertEquals(View.GONE, again.findViewById<View>(R.id.playerViewBg).visibility)
     }
 
     private fun playerIntent() = Intent(app, LivePlayerActivity::class.java)

@@ -85,6 +85,13 @@ class SearchSettingsTest {
     }
 
     @Test
+    fun searchSaysWhenTheCatalogueCannotLoad() {
+        Screens.signIn("expirado")
+        Robolectric.buildActivity(SearchActivity::class.java).setup()
+        assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "Erro ao carregar conteúdo" })
+    }
+
+    @Test
     fun searchShowsOnlyTheKindsFoundAndHidesShortOrUnmatchedQueries() {
         val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val results = screen.findViewById<View>(R.id.resultsContainer)

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 9-12: the films and series browsers and the film and series details, behind the licence check. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,25 @@ class VodScreensTest {
         assertEquals(EpisodeActivity::class.java.name, open.component?.className)
         assertEquals(301, open.getIntExtra("series_id", 0))
         assertEquals("Família Silva (2020)", open.getStringExtra("series_name"))
+    }
+
+    /** The server refuses an expired account's catalogue: each browser says so, with no crash. */
+    @Test
+    fun browsersSayWhenTheCatalogueCannotLoad() {
+        Screens.signIn("expirado")
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            for (type in listOf(VodBrowserActivity::class.java, SeriesBrowserActivity::class.java)) {
+                ShadowToast.reset()
+                Robolectric.buildActivity(type).setup()
+                assertTrue(Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "Erro ao carregar conteúdo" })
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
