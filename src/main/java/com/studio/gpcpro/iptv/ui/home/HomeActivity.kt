@@ -328,20 +328,17 @@ class HomeActivity : BaseActivity() {
             try {
                 // The three fetches run one after another. Each falls back to an empty list on its
                 // own failure, so one broken category does not hide the others.
-                val channelsDeferred = withContext(Dispatchers.IO) {
+                allChannels = withContext(Dispatchers.IO) {
                     try { repository.getLiveStreams() } catch (e: Exception) { emptyList() }
                 }
-                allChannels = channelsDeferred
 
-                val moviesDeferred = withContext(Dispatchers.IO) {
+                allMovies = withContext(Dispatchers.IO) {
                     try { repository.getVodStreams() } catch (e: Exception) { emptyList() }
                 }
-                allMovies = moviesDeferred
 
-                val seriesDeferred = withContext(Dispatchers.IO) {
+                allSeries = withContext(Dispatchers.IO) {
                     try { repository.getSeries() } catch (e: Exception) { emptyList() }
                 }
-                allSeries = seriesDeferred
 
                 updateUI()
                 binding.loadingOverlay.visibility = View.GONE

@@ -116,17 +116,17 @@ class LiveChannelsActivity : BaseActivity() {
         epgAdapter = EpgAdapter()
 
         binding.rvCategories.apply {
-            layoutManager = FocusLayoutManager6(this@LiveChannelsActivity)
+            layoutManager = CategoryFocusLayoutManager(this@LiveChannelsActivity)
             adapter = categoryAdapter
         }
 
         binding.rvChannels.apply {
-            layoutManager = FocusLayoutManager7(this@LiveChannelsActivity)
+            layoutManager = ChannelFocusLayoutManager(this@LiveChannelsActivity)
             adapter = channelAdapter
         }
 
         binding.rvEpg.apply {
-            layoutManager = FocusLayoutManager8(this@LiveChannelsActivity)
+            layoutManager = EpgFocusLayoutManager(this@LiveChannelsActivity)
             adapter = epgAdapter
         }
     }
@@ -217,9 +217,8 @@ class LiveChannelsActivity : BaseActivity() {
                         categoryAdapter.selectPosition(matchIndex)
                         binding.rvCategories.scrollToPosition(matchIndex)
                         // Load channels for this category without auto-playing
-                        val categoryId = restoredCategoryId
                         val channels = withContext(Dispatchers.IO) {
-                            repository.getLiveStreamsByCategory(categoryId)
+                            repository.getLiveStreamsByCategory(restoredCategoryId)
                         }
                         allChannels = channels
                         channelAdapter.submitList(channels)
@@ -302,13 +301,13 @@ class LiveChannelsActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val favoriteIds = favoritesManager.getFavoriteLiveIds()
-                val allChannels = ensureAllLiveCatalogLoaded()
-                val favoriteChannels = allChannels.filter { it.streamId in favoriteIds }
-                this@LiveChannelsActivity.allChannels = favoriteChannels
+                val catalog = ensureAllLiveCatalogLoaded()
+                val favoriteChannels = catalog.filter { it.streamId in favoriteIds }
+                allChannels = favoriteChannels
                 // Clearing the search box sends an empty query to the text watcher, which submits
                 // the unfiltered list before the explicit submit below.
                 binding.etSearch.text?.clear()
-                channelAdapter.submitList(this@LiveChannelsActivity.allChannels)
+                channelAdapter.submitList(allChannels)
                 binding.rvChannels.scrollToPosition(0)
                 if (favoriteChannels.isEmpty()) {
                     android.widget.Toast.makeText(this@LiveChannelsActivity, "Nenhum canal favorito", android.widget.Toast.LENGTH_SHORT).show()
@@ -349,8 +348,7 @@ class LiveChannelsActivity : BaseActivity() {
      */
     internal suspend fun ensureAllLiveCatalogLoaded(): List<LiveStream> {
         if (allLiveCatalog.isNotEmpty()) return allLiveCatalog
-        val all = withContext(Dispatchers.IO) { repository.getLiveStreams() }
-        allLiveCatalog = all
+        allLiveCatalog = withContext(Dispatchers.IO) { repository.getLiveStreams() }
         return allLiveCatalog
     }
 
@@ -492,10 +490,9 @@ class LiveChannelsActivity : BaseActivity() {
 
         pendingBgUrl = url
         lastCategoryId = prefs.getString(KEY_LAST_CATEGORY_ID, null)
-        val lastId = prefs.getInt(KEY_LAST_STREAM_ID, 0)
         // A value of 0 means no saved id. saveLastChannel stores 0 when the stream id is null, and
         // the focus step skips 0.
-        lastStreamId = lastId
+        lastStreamId = prefs.getInt(KEY_LAST_STREAM_ID, 0)
     }
 
     /**

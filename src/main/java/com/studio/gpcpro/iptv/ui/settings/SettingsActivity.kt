@@ -421,7 +421,6 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun getCacheSize(): String {
-        val cacheDir = cacheDir
         val size = getDirSize(cacheDir)
         val extCache = externalCacheDir
         // An unavailable external cache directory adds 0 bytes to the total.

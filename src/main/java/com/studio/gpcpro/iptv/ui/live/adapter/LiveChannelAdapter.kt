@@ -68,10 +68,10 @@ class LiveChannelAdapter(
             binding.tvChannelNumber.text = (channel.num?.toString() ?: (position + 1).toString())
             binding.tvChannelName.text = channel.name
             if (isFavoriteChannel(channel)) {
-                val density = binding.root.context.resources.displayMetrics
+                val displayMetrics = binding.root.context.resources.displayMetrics
                 // This is 15dp in pixels, rounded to nearest: density 1.5 gives 22.5 + 0.5 = 23
                 // px.
-                val iconSizePx = (15 * density.density + 0.5f).toInt()
+                val iconSizePx = (15 * displayMetrics.density + 0.5f).toInt()
                 val starIcon = binding.root.context.getDrawable(R.drawable.ic_star_on)?.mutate()
                 // Bounds are required because setCompoundDrawablesRelative uses the drawable's own
                 // bounds.
