@@ -12,7 +12,7 @@ object TmdbClient {
     private val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .addInterceptor { chain ->
-                val key = System.getProperty("tmdb.key", "").orEmpty()
+                val key = System.getProperty("tmdb.key", "")
                 val request = chain.request()
                 if (key.isEmpty()) {
                     chain.proceed(request)
@@ -26,7 +26,7 @@ object TmdbClient {
 
     val service: TmdbService
         get() {
-            val baseUrl = System.getProperty("tmdb.url", DEFAULT_BASE_URL)!!.let {
+            val baseUrl = System.getProperty("tmdb.url", DEFAULT_BASE_URL).let {
                 if (it.endsWith("/")) it else "$it/"
             }
             return ApiClient.retrofit(baseUrl, httpClient).create(TmdbService::class.java)

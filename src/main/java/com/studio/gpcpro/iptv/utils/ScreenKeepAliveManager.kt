@@ -77,9 +77,9 @@ object ScreenKeepAliveManager {
     /**
      * Adquire o WakeLock global (PARTIAL_WAKE_LOCK) para resistência a suspensão de CPU.
      */
-    private fun acquireWakeLock(context: android.content.Context) {
+    private fun acquireWakeLock(context: Context) {
         try {
-            val powerManager = context.getSystemService(android.content.Context.POWER_SERVICE) as? PowerManager
+            val powerManager = context.getSystemService(Context.POWER_SERVICE) as? PowerManager
                 ?: return
 
             // Releasing first means a lock left behind by a previous acquire is dropped rather
@@ -151,7 +151,7 @@ object ScreenKeepAliveManager {
     /**
      * Verifica se a exclusão de otimização de bateria está ativa.
      */
-    fun isIgnoringBatteryOptimizations(context: android.content.Context): Boolean {
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean {
         // Below API 23 there is no battery optimization, so the app is reported as already exempt.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true
         return try {

@@ -5,8 +5,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -248,7 +250,7 @@ class LiveChannelsActivity : BaseActivity() {
                 channelAdapter.submitList(channels)
             } catch (e: Exception) {
                 e.printStackTrace()
-                android.widget.Toast.makeText(this@LiveChannelsActivity, "Erro ao carregar conteúdo", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@LiveChannelsActivity, "Erro ao carregar conteúdo", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -275,9 +277,9 @@ class LiveChannelsActivity : BaseActivity() {
     }
 
     private fun doLoadChannelsByCategory(category: Category) {
-        android.util.Log.d("LiveChannels", "doLoadChannelsByCategory: ${category.categoryName} id=${category.categoryId}")
+        Log.d("LiveChannels", "doLoadChannelsByCategory: ${category.categoryName} id=${category.categoryId}")
         // The toast is shown before loading, so it appears even when the fetch later fails.
-        android.widget.Toast.makeText(this, "Carregando ${category.categoryName}...", android.widget.Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, "Carregando ${category.categoryName}...", Toast.LENGTH_SHORT).show()
         lifecycleScope.launch {
             try {
                 val categoryId = category.categoryId
@@ -292,7 +294,7 @@ class LiveChannelsActivity : BaseActivity() {
                 channelAdapter.submitList(channels)
             } catch (e: Exception) {
                 e.printStackTrace()
-                android.widget.Toast.makeText(this@LiveChannelsActivity, "Erro ao carregar conteúdo", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@LiveChannelsActivity, "Erro ao carregar conteúdo", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -310,11 +312,11 @@ class LiveChannelsActivity : BaseActivity() {
                 channelAdapter.submitList(allChannels)
                 binding.rvChannels.scrollToPosition(0)
                 if (favoriteChannels.isEmpty()) {
-                    android.widget.Toast.makeText(this@LiveChannelsActivity, "Nenhum canal favorito", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@LiveChannelsActivity, "Nenhum canal favorito", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
-                android.util.Log.e("LiveChannels", "Erro ao carregar favoritos", e)
-                android.widget.Toast.makeText(this@LiveChannelsActivity, "Erro: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
+                Log.e("LiveChannels", "Erro ao carregar favoritos", e)
+                Toast.makeText(this@LiveChannelsActivity, "Erro: ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -333,11 +335,11 @@ class LiveChannelsActivity : BaseActivity() {
                 channelAdapter.submitList(allChannels)
                 binding.rvChannels.scrollToPosition(0)
                 if (historyChannels.isEmpty()) {
-                    android.widget.Toast.makeText(this@LiveChannelsActivity, "Nenhum canal no histórico", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@LiveChannelsActivity, "Nenhum canal no histórico", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
-                android.util.Log.e("LiveChannels", "Erro ao carregar histórico", e)
-                android.widget.Toast.makeText(this@LiveChannelsActivity, "Erro: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
+                Log.e("LiveChannels", "Erro ao carregar histórico", e)
+                Toast.makeText(this@LiveChannelsActivity, "Erro: ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -369,10 +371,10 @@ class LiveChannelsActivity : BaseActivity() {
 
         val nowFavorite = favoritesManager.toggleLiveFavorite(streamId)
         channelAdapter.refreshChannelFavoriteState(channel)
-        android.widget.Toast.makeText(
+        Toast.makeText(
             this,
             if (nowFavorite) "Canal adicionado aos favoritos" else "Canal removido dos favoritos",
-            android.widget.Toast.LENGTH_SHORT
+            Toast.LENGTH_SHORT
         ).show()
         // While the favorites view is shown, the list is rebuilt so that a removed channel
         // disappears from it at once.
@@ -554,7 +556,7 @@ class LiveChannelsActivity : BaseActivity() {
                     }
                     override fun onPlayerError(error: PlaybackException) {
                         binding.progressPlayer.visibility = View.GONE
-                        android.util.Log.e("LiveChannels", "BG Player error: ${error.message}", error)
+                        Log.e("LiveChannels", "BG Player error: ${error.message}", error)
                     }
                 })
                 // playWhenReady is set before prepare, so playback begins as soon as enough has

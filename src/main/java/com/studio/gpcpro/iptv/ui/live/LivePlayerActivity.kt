@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.util.Rational
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -117,7 +118,7 @@ class LivePlayerActivity : BaseActivity() {
 
                 override fun onPlayerError(error: PlaybackException) {
                     binding.progressLoading.visibility = View.GONE
-                    android.util.Log.e("LivePlayer", "Erro no player: ${error.message}", error)
+                    Log.e("LivePlayer", "Erro no player: ${error.message}", error)
                     Toast.makeText(this@LivePlayerActivity, "Erro ao reproduzir o canal", Toast.LENGTH_SHORT).show()
                 }
             })

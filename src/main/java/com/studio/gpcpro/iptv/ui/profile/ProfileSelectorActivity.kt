@@ -412,7 +412,7 @@ class ProfileSelectorActivity : BaseActivity() {
         val radius = (8 * density).toInt() // Raio do arredondamento
         ivCurrentAvatar.clipToOutline = true
         ivCurrentAvatar.outlineProvider = object : android.view.ViewOutlineProvider() {
-            override fun getOutline(view: android.view.View, outline: android.graphics.Outline) {
+            override fun getOutline(view: View, outline: android.graphics.Outline) {
                 outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
             }
         }

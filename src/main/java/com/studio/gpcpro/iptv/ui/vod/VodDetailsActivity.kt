@@ -3,7 +3,9 @@ package com.studio.gpcpro.iptv.ui.vod
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -82,18 +84,18 @@ class VodDetailsActivity : BaseActivity() {
         supportActionBar?.hide()
         // FLAG_KEEP_SCREEN_ON keeps the display awake while the screen sits idle on this page.
         window.setFlags(
-            android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN
-                    or android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-            android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN
-                    or android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
         
         // IMMERSIVE_STICKY makes hidden system bars come back only briefly after a swipe, then
         // hide again.
         window.decorView.systemUiVisibility =
-            (android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
-                    or android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    or android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+            (View.SYSTEM_UI_FLAG_FULLSCREEN
+                    or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 
         // Views are set up before data, because initData writes to them and both loads depend on
         // the adapters created there.
@@ -346,9 +348,9 @@ class VodDetailsActivity : BaseActivity() {
         startActivity(intent)
     }
 
-    override fun onKeyDown(keyCode: Int, event: android.view.KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back always closes this screen directly and consumes the key.
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) { finish(); return true }
+        if (keyCode == KeyEvent.KEYCODE_BACK) { finish(); return true }
         return super.onKeyDown(keyCode, event)
     }
 }

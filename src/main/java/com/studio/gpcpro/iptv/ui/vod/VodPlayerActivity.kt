@@ -3,6 +3,7 @@ package com.studio.gpcpro.iptv.ui.vod
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.SeekBar
@@ -143,7 +144,7 @@ class VodPlayerActivity : BaseActivity() {
                 }
 
                 override fun onPlayerError(error: PlaybackException) {
-                    android.util.Log.e("VodPlayer", "Erro no player: ${error.message}", error)
+                    Log.e("VodPlayer", "Erro no player: ${error.message}", error)
                     binding.loadingContainer.visibility = View.GONE
                     binding.errorMessage.text = "Não foi possível reproduzir o conteúdo"
                     binding.errorContainer.visibility = View.VISIBLE
