@@ -377,18 +377,12 @@ class SettingsActivity : BaseActivity() {
         etConfirm.setText("")
         
         tvError.text = "Senha alterada com sucesso!"
-        // The success message reuses the error TextView in green. The delayed call further down
-        // turns the color back to red once the message is no longer shown.
+        // The success message reuses the error TextView in green; each check above sets red again.
         tvError.setTextColor(getColor(R.color.accent_green))
         tvError.visibility = View.VISIBLE
         
         Toast.makeText(this, "Senha alterada com sucesso!", Toast.LENGTH_SHORT).show()
         etCurrent.requestFocus()
-        
-        // Volta a cor para o vermelho de erro após 2 segundos, se a mensagem já não estiver à vista
-        etCurrent.postDelayed({
-            if (tvError.visibility != View.VISIBLE) tvError.setTextColor(getColor(R.color.accent_red))
-        }, 2000)
     }
 
     private fun updatePinUI() {
