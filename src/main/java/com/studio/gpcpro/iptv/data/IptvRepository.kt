@@ -50,8 +50,11 @@ class IptvRepository(private val session: SessionManager) {
 
     private val cacheKey get() = "${session.serverUrl}|$user|$pass"
 
+    /** The cached list, if it was fetched for this account. */
+    private fun <T> Pair<String, List<T>>?.forThisAccount(): List<T>? = this?.takeIf { it.first == cacheKey }?.second
+
     suspend fun getVodStreams(): List<VodStream> {
-        cachedVodStreams?.takeIf { it.first == cacheKey }?.let { return ArrayList(it.second) }
+        cachedVodStreams.forThisAccount()?.let { return ArrayList(it) }
 
         val fetched = xtreamService.getVodStreams(user, pass)
         cachedVodStreams = cacheKey to fetched
@@ -59,8 +62,8 @@ class IptvRepository(private val session: SessionManager) {
     }
 
     suspend fun getVodStreamsByCategory(categoryId: String): List<VodStream> {
-        cachedVodStreams?.takeIf { it.first == cacheKey }?.let {
-            return it.second.filter { vod -> vod.categoryId == categoryId }
+        cachedVodStreams.forThisAccount()?.let {
+            return it.filter { vod -> vod.categoryId == categoryId }
         }
         return xtreamService.getVodStreamsByCategory(user, pass, categoryId = categoryId)
     }
@@ -70,7 +73,7 @@ class IptvRepository(private val session: SessionManager) {
         xtreamService.getSeriesCategories(user, pass)
 
     suspend fun getSeries(): List<SeriesItem> {
-        cachedSeries?.takeIf { it.first == cacheKey }?.let { return ArrayList(it.second) }
+        cachedSeries.forThisAccount()?.let { return ArrayList(it) }
 
         val fetched = xtreamService.getSeries(user, pass)
         cachedSeries = cacheKey to fetched
@@ -78,8 +81,8 @@ class IptvRepository(private val session: SessionManager) {
     }
 
     suspend fun getSeriesByCategory(categoryId: String): List<SeriesItem> {
-        cachedSeries?.takeIf { it.first == cacheKey }?.let {
-            return it.second.filter { series -> series.categoryId == categoryId }
+        cachedSeries.forThisAccount()?.let {
+            return it.filter { series -> series.categoryId == categoryId }
         }
         return xtreamService.getSeriesByCategory(user, pass, categoryId = categoryId)
     }
